@@ -154,11 +154,11 @@ public class GMConfigParser {
             String key = String.valueOf(it.next());
             jsonAds.getString(key);
             JSONObject o = new JSONObject((String) jsonAds.getString(key));
-            // A missing type, placeCode or agent throws JSONException out of the method, which
-            // discards the entire list.
+            // A missing type, placeCode, priority or agent throws JSONException out of the method,
+            // which discards the entire list.
             String type = o.getString("type");
             String placeCode = o.getString("placeCode");
-            String priority = o.getString("placeCode");
+            String priority = o.getString("priority");
             String agentName = o.getString("agent");
 
             String className = getClassNameFromAgent(agentName);
