@@ -112,13 +112,11 @@ public class AppActivityTest {
 
     @Test
     public void privacyScreenShowsThePolicy() {
+        shadowOf(activity).getNextStartedActivity(); // the splash, started with the game
         JavaBridge.JavaOpenUserPrivacy();
         idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (intent != null && !GMPrivacyActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(intent);
+        assertEquals(GMPrivacyActivity.class.getName(), intent.getComponent().getClassName());
         GMPrivacyActivity privacy = Robolectric.buildActivity(GMPrivacyActivity.class, intent).setup().get();
         ViewGroup content = privacy.findViewById(android.R.id.content);
         TextView text = (TextView) ((ScrollView) content.getChildAt(0)).getChildAt(0);
