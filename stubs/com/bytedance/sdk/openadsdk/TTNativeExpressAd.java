@@ -1,5 +1,5 @@
 // Stand-in for the CSJ ad SDK's express ad (banner or interstitial): rendering gives a plain
-// coloured view of the accepted size.
+// coloured view of the accepted size, which is given in dp.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -44,8 +44,9 @@ public class TTNativeExpressAd {
     /** A banner shows as soon as it is rendered; an interstitial waits for showInteractionExpressAd. */
     public void render() {
         TTAdSdk.post(() -> {
+            float density = context.getResources().getDisplayMetrics().density;
             view = TTAdSdk.placeholder(context, isBanner ? Color.rgb(255, 152, 0) : Color.rgb(33, 150, 243),
-                    (int) adSlot.expressViewWidth, (int) adSlot.expressViewHeight);
+                    (int) (adSlot.expressViewWidth * density), (int) (adSlot.expressViewHeight * density));
             listener.onRenderSuccess(view, adSlot.expressViewWidth, adSlot.expressViewHeight);
             if (isBanner) {
                 listener.onAdShow(view, 0);

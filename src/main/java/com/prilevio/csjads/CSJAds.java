@@ -483,10 +483,11 @@ public class CSJAds {
         WindowManager wm = (WindowManager) mActivity.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
+        // The SDK takes the size in dp, so the screen width is divided by the density.
+        int width = (int) (outMetrics.widthPixels / outMetrics.density);
 
-        // Keeps a 320:25 width-to-height ratio. For example, width 1080 gives 1080 / 320 * 25 =
-        // 84.375, which the cast below truncates to 84.
+        // Keeps a 320:25 width-to-height ratio. For example, width 360 gives 360 / 320 * 25 =
+        // 28.125, which the cast below truncates to 28.
         double bannerHeight = (width / 320.0) * 25.0;
 
         AdSlot adSlot = new AdSlot.Builder()

@@ -45,8 +45,9 @@ public class JavaBridge {
      **/
     public static boolean JavaIsAdReady(String adID) {
         Log.d("1111111", "是否有可以播放的视频广告" + GMAdManager.getInstance().videoAdIsReady());
-        // Only ids starting with video_ are checked against the SDK. Every other id reports ready.
-        if (adID.startsWith("video_"))
+        // Ids starting with video, such as the "video" that JavaOpenAd takes, are checked against
+        // the SDK. Every other id reports ready.
+        if (adID.startsWith("video"))
             return GMAdManager.getInstance().videoAdIsReady();
         return true;
     }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
@@ -67,12 +68,14 @@ public class AppActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void bannerOpensInTheBottomContainerAndCloses() {
         JavaBridge.JavaOpenAd("banner");
         idle();
         ViewGroup banner = GMAdManager.getInstance().bannerContainer;
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, banner.getChildCount());
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, banner.getChildAt(0).getLayoutParams().width);
 
         JavaBridge.JavaCloseAd("banner");
         idle();
@@ -101,6 +104,7 @@ public class AppActivityTest {
         JavaBridge.JavaOpenAd("video");
         idle();
         assertFalse(JavaBridge.JavaIsAdReady("video_1"));
+        assertFalse(JavaBridge.JavaIsAdReady("video"));
         play();
         assertTrue(jsReceived("OfferHelper.JavaBridge_OpenAdCallback(\"0\")"));
         assertTrue(JavaBridge.JavaIsAdReady("video_1"));
