@@ -89,7 +89,9 @@ public class GMCoreManager {
 
 
                     // The whole list below is requested when either check fails, even if the other
-                    // permission was already granted.
+                    // permission was already granted. It holds only what the prompt can grant: the
+                    // answer to a special permission (settings, overlay, installs, mounts) is always a
+                    // denial, and Android ignores a request that joins background to foreground location.
                     if (!hasPhoneStatePermission || !hasStoragePermission) {
                         String[] permissions = {
                                 Manifest.permission.INTERNET,
@@ -100,12 +102,7 @@ public class GMCoreManager {
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.CHANGE_WIFI_STATE,
-                                Manifest.permission.REQUEST_INSTALL_PACKAGES,
-                                Manifest.permission.WRITE_SETTINGS,
                                 Manifest.permission.GET_TASKS,
-                                Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-                                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
-                                Manifest.permission.SYSTEM_ALERT_WINDOW,
                                 Manifest.permission.CHANGE_NETWORK_STATE,
                                 Manifest.permission.GET_ACCOUNTS,
                                 Manifest.permission.ACCESS_NETWORK_STATE

@@ -295,8 +295,9 @@ public class GMSystem {
 
     /**
      * Runtime permissions exist only from API 23. The whole list is requested when either
-     * phone-state or write-storage is still missing. The result arrives in
-     * onRequestPermissionsResult under code 3201.
+     * phone-state or write-storage is still missing. It holds only what the prompt can grant, as
+     * the answer to a special permission (settings, overlay, installs, mounts) is always a denial.
+     * The result arrives in onRequestPermissionsResult under code 3201.
      */
     static void requestDynamicPermissions(){
         if(mActivity == null)return;
@@ -313,13 +314,9 @@ public class GMSystem {
                     "android.permission.ACCESS_WIFI_STATE",
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.CHANGE_WIFI_STATE",
-                    "android.permission.REQUEST_INSTALL_PACKAGES",
 
-                    "android.permission.WRITE_SETTINGS",
                     "android.permission.GET_TASKS",
-                    "android.permission.MOUNT_UNMOUNT_FILESYSTEMS",
 
-                    "android.permission.SYSTEM_ALERT_WINDOW",
                     "android.permission.CHANGE_NETWORK_STATE",
                     "android.permission.GET_ACCOUNTS",
                     "android.permission.ACCESS_NETWORK_STATE"

@@ -1,6 +1,7 @@
 package com.prilevio.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GMCoreManagerTest {
@@ -54,11 +56,25 @@ public class GMCoreManagerTest {
         assertEquals("Loading", video.adStatus);
     }
 
+    /** The user grants the prompt; Android denies a special permission whatever the user does. */
     @Test
-    public void permissionsAreRequested15SecondsAfterTheStart() throws InterruptedException {
+    public void permissionsAreRequested15SecondsAfterTheStartAndGrantingThemReloadsFailedAds() throws InterruptedException {
         Thread.sleep(16000);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(3201, request.requestCode);
-        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
+        List<String> requested = Arrays.asList(request.requestedPermissions);
+        assertTrue(requested.contains(Manifest.permission.READ_PHONE_STATE));
+        assertFalse(requested.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+
+        List<String> special = Arrays.asList(Manifest.permission.WRITE_SETTINGS, Manifest.permission.SYSTEM_ALERT_WINDOW,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
+        int[] results = new int[requested.size()];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = special.contains(requested.get(i)) ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        CSJAds video = (CSJAds) GMAdManager.getInstance().getTargetAd("Video");
+        video.adStatus = "LoadFailed";
+        activity.onRequestPermissionsResult(3201, request.requestedPermissions, results);
+        assertEquals("Loading", video.adStatus);
     }
 }
