@@ -28,9 +28,8 @@ public class GMConfigParser {
         // Lines are joined without separators. A missing asset leaves the text empty, which makes
         // JSON parsing fail and this return null.
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager am = mContext.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(am.open(targetConfig)));
+        AssetManager am = mContext.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(am.open(targetConfig)))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 builder.append(line);

@@ -18,8 +18,7 @@ public class GMPrivacyActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         StringBuilder builder = new StringBuilder();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("privacy.txt"), "UTF-8"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("privacy.txt"), "UTF-8"))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 builder.append(line).append('\n');
