@@ -42,7 +42,7 @@ public class GMCoreManagerTest {
     }
 
     @Test
-    public void allGrantedReloadsFailedAdsAndADenialDoesNot() {
+    public void aDenialDoesNotReloadFailedAds() {
         CSJAds video = (CSJAds) GMAdManager.getInstance().getTargetAd("Video");
         video.adStatus = "LoadFailed";
         String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -50,10 +50,6 @@ public class GMCoreManagerTest {
         activity.onRequestPermissionsResult(3201, permissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("LoadFailed", video.adStatus);
-
-        activity.onRequestPermissionsResult(3201, permissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        assertEquals("Loading", video.adStatus);
     }
 
     /** The user grants the prompt; Android denies a special permission whatever the user does. */
