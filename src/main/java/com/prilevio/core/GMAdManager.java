@@ -110,9 +110,9 @@ public class GMAdManager {
         wm.getDefaultDisplay().getMetrics(dm);
         // Scales a 50-unit banner height to a 320-unit design width. For example, widthPixels 1080
         // gives 1080 / 320 = 3.375, and 50 * 3.375 = 168.75, truncated to 168 px.
-        double bannerDensity = 320.0;
-        double bannerWidth = dm.widthPixels / bannerDensity;
-        final int adHight = (int) (50 * bannerWidth);
+        double bannerDesignWidth = 320.0;
+        double bannerScale = dm.widthPixels / bannerDesignWidth;
+        final int adHeight = (int) (50 * bannerScale);
 
         //获得确定广告的宽度和高度
         bannerContainer = new FrameLayout(mActivity);
@@ -124,7 +124,7 @@ public class GMAdManager {
             public void run() {
                 RelativeLayout bannerLayout = new RelativeLayout(mActivity);
 
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, adHight);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, adHeight);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
@@ -189,7 +189,7 @@ public class GMAdManager {
         }
 
         // Every configured ad, whatever its type, is asked to reloadAd before each open attempt.
-        reloadFaileAd();
+        reloadFailedAd();
 
         // Only one interstitial or reward video may be on screen at a time.
         if (!isMeetOpenConditions()) {
@@ -249,7 +249,7 @@ public class GMAdManager {
         // The callback is replaced even when no video ends up opening.
         GMAdManager.callback = rewardCallback;
 
-        reloadFaileAd();
+        reloadFailedAd();
 
         if (!isMeetOpenConditions()) {
             return;
@@ -346,7 +346,7 @@ public class GMAdManager {
     }
 
     // 重新加载失败广告
-    public void reloadFaileAd() {
+    public void reloadFailedAd() {
         if (adObjList == null) {
             return;
         }

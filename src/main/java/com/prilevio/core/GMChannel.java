@@ -139,14 +139,14 @@ public class GMChannel {
 
                     case GMVIVO:{
                         String vivo_id = GMConfigParser.getChannelId(application, "vivo_id");
-                         Class cl = Class.forName("com.prilevio.vivochannel.VivoChannel");
-                        Method m2 = cl.getMethod("initChannel", Application.class,String.class);
-                        m2.invoke(null, application, vivo_id);
+                         Class channelClass = Class.forName("com.prilevio.vivochannel.VivoChannel");
+                        Method initChannel = channelClass.getMethod("initChannel", Application.class,String.class);
+                        initChannel.invoke(null, application, vivo_id);
 
                         String vivo_midia_id = GMConfigParser.getChannelId(application, "vivo_midia_id");
-                        Class cl1 = Class.forName("com.prilevio.vivoads.VivoAds");
-                        Method m = cl1.getMethod("initAdSDK",Application.class, String.class);
-                        m.invoke(null,application,vivo_midia_id);
+                        Class adsClass = Class.forName("com.prilevio.vivoads.VivoAds");
+                        Method initAdSDK = adsClass.getMethod("initAdSDK",Application.class, String.class);
+                        initAdSDK.invoke(null,application,vivo_midia_id);
 
                         break;
                     }
@@ -154,8 +154,8 @@ public class GMChannel {
                         String app_id = GMConfigParser.getChannelId(application, "xm_id");
                         String app_key = GMConfigParser.getChannelId(application,"xm_key");
 
-                        Class cl1 = Class.forName("com.xiaomi.gamecenter.sdk.xiaomChannel");
-                        Method m = cl1.getMethod("initChannel",Application.class, String.class,String.class);
+                        Class cl = Class.forName("com.xiaomi.gamecenter.sdk.xiaomChannel");
+                        Method m = cl.getMethod("initChannel",Application.class, String.class,String.class);
                         m.invoke(null,application,app_id,app_key);
                         break;
                     }

@@ -132,7 +132,7 @@ public class GMCoreManager {
                     }
                 }
                 if (accept) {
-                    GMAdManager.getInstance().reloadFaileAd();
+                    GMAdManager.getInstance().reloadFailedAd();
                 }
                 break;
             }

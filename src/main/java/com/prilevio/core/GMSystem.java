@@ -123,8 +123,8 @@ public class GMSystem {
             break;
             case GMMeizu:{
                 try{
-                    Class mzChannel = Class.forName("com.prilevio.mzads.MZAds");
-                    Method initApplication = mzChannel.getMethod("initActive",Activity.class);
+                    Class mzAdsClass = Class.forName("com.prilevio.mzads.MZAds");
+                    Method initApplication = mzAdsClass.getMethod("initActive",Activity.class);
                     initApplication.invoke(null,mActivity);
                 }
                 catch (Exception e) {
@@ -175,8 +175,8 @@ public class GMSystem {
                 // If the game-center init fails, the ads init after it is skipped, because both
                 // sit in one try.
                 try{
-                    Class<?> mXiaomnSDKClass= Class.forName("com.xiaomi.gamecenter.sdk.xiaomChannel");
-                    Method init_application = mXiaomnSDKClass.getMethod("initInActivity",Activity.class);
+                    Class<?> mXiaomiSDKClass= Class.forName("com.xiaomi.gamecenter.sdk.xiaomChannel");
+                    Method init_application = mXiaomiSDKClass.getMethod("initInActivity",Activity.class);
                     init_application.invoke(null,mActivity);
 
                                         String id = GMConfigParser.getChannelId(mActivity,"appId");
@@ -191,8 +191,8 @@ public class GMSystem {
             break;
             case GMYYBao:{
                 try{
-                    Class<?> GMOppoChannelClass= Class.forName("com.prilevio.yybchannel.YYBChannel");
-                    Method init_application = GMOppoChannelClass.getMethod("initActive",Activity.class);
+                    Class<?> YYBChannelClass= Class.forName("com.prilevio.yybchannel.YYBChannel");
+                    Method init_application = YYBChannelClass.getMethod("initActive",Activity.class);
                     init_application.invoke(null,mActivity);
                 }
                 catch (Exception e){
@@ -269,13 +269,10 @@ public class GMSystem {
         vibrator.vibrate(0X96);
     }
 
-    /**
-     * scc is the vibration length in milliseconds.
-     */
-    static void shakeTime(int scc){
+    static void shakeTime(int milliseconds){
         if(mActivity == null)return;
         Vibrator vibrator = (Vibrator) mActivity.getSystemService(Service.VIBRATOR_SERVICE);
-        vibrator.vibrate(scc);
+        vibrator.vibrate(milliseconds);
     }
 
     /**
@@ -346,7 +343,7 @@ public class GMSystem {
             }
 
             if (allPermissionGranted) {
-                GMAdManager.getInstance().reloadFaileAd();
+                GMAdManager.getInstance().reloadFailedAd();
             }
         }
     }

@@ -29,9 +29,9 @@ import java.util.List;
  */
 public class CSJAds {
 
-    private static final String TCG = "111111";
+    private static final String TAG = "111111";
     private static Activity mActivity;
-    private TTAdManager manamger;
+    private TTAdManager manager;
 
     public static boolean isPortrait = true;
 
@@ -42,7 +42,7 @@ public class CSJAds {
      * by default.
      */
     public static void initChannel(Activity activity) {
-        Log.d(TCG, "-------  穿山甲广告成功获取到当前上下文路径 可以开始加载广告  ----------");
+        Log.d(TAG, "-------  穿山甲广告成功获取到当前上下文路径 可以开始加载广告  ----------");
         mActivity = activity;
 
         int mNowOrientation = mActivity.getResources().getConfiguration().orientation;
@@ -75,7 +75,7 @@ public class CSJAds {
                         .supportMultiProcess(true)//是否支持多进程
 
                         .build());
-        Log.d(TCG, "---------      穿山甲广告初始化成功      ---------");
+        Log.d(TAG, "---------      穿山甲广告初始化成功      ---------");
     }
 
     public String agent = "CSJ";
@@ -83,7 +83,7 @@ public class CSJAds {
     public String type;
     public String position;
     public String appid;
-    public String appSectect;
+    public String appSecret;
     public String placecode;
     public int priority;
     public int percentage;
@@ -118,9 +118,9 @@ public class CSJAds {
         //创建TTAdManager实例
 
 
-        manamger = TTAdSdk.getAdManager();
-        manamger.requestPermissionIfNecessary(mActivity);
-        mTTAdNative = manamger.createAdNative(mActivity);
+        manager = TTAdSdk.getAdManager();
+        manager.requestPermissionIfNecessary(mActivity);
+        mTTAdNative = manager.createAdNative(mActivity);
     }
 
     public void setPriority(String prior) {
@@ -132,11 +132,11 @@ public class CSJAds {
      * 加载广告
      */
     public void loadAds() {
-        Log.d(TCG, "type = " + type);
+        Log.d(TAG, "type = " + type);
         // type must be set, since equals is called on it; an unknown type loads nothing. The type
         // strings differ, so at most one branch runs.
         if (type.equals("Interstitial_normal")) {
-            gamaLoadInterstital();
+            gamaLoadInterstitial();
         }
         if (type.equals("RewardVideo")) {
             gamaLoadVideoAd();
@@ -171,7 +171,7 @@ public class CSJAds {
         }
         if (type.equals("Interstitial_normal")) {
             if (!adStatus.equals("LoadSuccess")) {
-                gamaLoadInterstital();
+                gamaLoadInterstitial();
             }
         }
     }
@@ -237,18 +237,18 @@ public class CSJAds {
         }
 
 
-        Log.d(TCG, "CSJ 开始加载视频广告 placeCode = " + placecode);
+        Log.d(TAG, "CSJ 开始加载视频广告 placeCode = " + placecode);
 
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                Log.d(TCG, "CSJ 视频加载失败ErrorCode = " + code + "   ErrorMsg = " + message);
+                Log.d(TAG, "CSJ 视频加载失败ErrorCode = " + code + "   ErrorMsg = " + message);
                 statusChangeCallback("LoadFailed");
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                Log.d(TCG, "CSJ 视频加载成功");
+                Log.d(TAG, "CSJ 视频加载成功");
                 statusChangeCallback("LoadSuccess");
                 mRewardVideoAd = ad;
 
@@ -400,7 +400,7 @@ public class CSJAds {
     /**
      * 插屏广告加载
      */
-    public void gamaLoadInterstital() {
+    public void gamaLoadInterstitial() {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(placecode) //广告位id
                 .setSupportDeepLink(true)
@@ -436,7 +436,7 @@ public class CSJAds {
                         // Dismissal reports "Closed" and immediately requests the next
                         // interstitial. The status stays "Closed" until that load calls back.
                         statusChangeCallback("Closed");
-                        gamaLoadInterstital();
+                        gamaLoadInterstitial();
                     }
 
                     @Override

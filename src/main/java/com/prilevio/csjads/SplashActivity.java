@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
  */
 public class SplashActivity extends Activity {
 
-    private static final String TCG = "111111";
+    private static final String TAG = "111111";
     private FrameLayout mSplashContainer;
 
     @Override
@@ -35,19 +35,19 @@ public class SplashActivity extends Activity {
         TTAdSdk.getAdManager().createAdNative(this).loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
-                Log.d(TCG, "CSJ 开屏广告加载失败ErrorCode = " + code + "   ErrorMsg = " + message);
+                Log.d(TAG, "CSJ 开屏广告加载失败ErrorCode = " + code + "   ErrorMsg = " + message);
                 finish();
             }
 
             @Override
             public void onTimeout() {
-                Log.d(TCG, "CSJ 开屏广告加载超时");
+                Log.d(TAG, "CSJ 开屏广告加载超时");
                 finish();
             }
 
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
-                Log.d(TCG, "CSJ 开屏广告加载成功");
+                Log.d(TAG, "CSJ 开屏广告加载成功");
                 mSplashContainer.addView(ad.getSplashView());
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
@@ -56,7 +56,7 @@ public class SplashActivity extends Activity {
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        Log.d(TCG, "CSJ 开屏广告展示");
+                        Log.d(TAG, "CSJ 开屏广告展示");
                     }
 
                     @Override

@@ -95,7 +95,7 @@ public class GMAdManagerTest {
     public void onlyAdsThatAreNotLoadedAreLoadedAgain() {
         assertFalse(manager.videoAdIsReady());
         ShadowLog.clear();
-        manager.reloadFaileAd();
+        manager.reloadFailedAd();
         assertTrue(logged("111111", "CSJ 开始加载视频广告"));
         assertFalse(logged("11111", "gamaLoadFullScreenVideo"));
         idle();
