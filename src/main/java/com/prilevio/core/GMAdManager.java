@@ -116,7 +116,7 @@ public class GMAdManager {
 
         //获得确定广告的宽度和高度
         bannerContainer = new FrameLayout(mActivity);
-        bannerContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        bannerContainer.setBackgroundColor(Color.WHITE);
 
         // Views are attached on the UI thread because this method is also reached from
         // jiuyouAdSDKLoadSuccess.
@@ -215,10 +215,8 @@ public class GMAdManager {
     public boolean videoAdIsReady() {
         // Returns true on the first RewardVideo entry whose status is LoadSuccess. If adObjList is
         // null, the exception is caught and this returns false.
-        boolean b = false;
-
         if (!isAdSDKInitSuccess) {
-            return b;
+            return false;
         }
         try {
             for (int i = 0; i < adObjList.size(); i++) {
@@ -230,14 +228,13 @@ public class GMAdManager {
                 Field f2 = cl.getField("adStatus");
                 String adStatus = f2.get(adObj).toString();
                 if (type.equals("RewardVideo") && adStatus.equals("LoadSuccess")) {
-                    b = true;
-                    return b;
+                    return true;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return false;
     }
 
     // 开始播放激励视频
@@ -341,8 +338,7 @@ public class GMAdManager {
         }
 
         // 随机返回一个对象
-        double seed = (Math.random() * 8973);
-        return mTempAdObjList.get((int) seed % mTempAdObjList.size());
+        return mTempAdObjList.get((int) (Math.random() * 8973) % mTempAdObjList.size());
     }
 
     // 重新加载失败广告

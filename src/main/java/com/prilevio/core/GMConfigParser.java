@@ -39,9 +39,8 @@ public class GMConfigParser {
         }
 
         JSONObject mJson = null;
-        String ret = builder.toString();
         try {
-            mJson = new JSONObject(ret);
+            mJson = new JSONObject(builder.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -94,7 +93,7 @@ public class GMConfigParser {
         }
 
         try {
-            channelId = (String) jsonValue.getString(idName);
+            channelId = jsonValue.getString(idName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,15 +143,14 @@ public class GMConfigParser {
         }
         // getString accepts either a nested object or a string holding JSON, and both are parsed
         // again here. A null cache throws out of this method, and startLoadAds catches it.
-        JSONObject jsonAds = new JSONObject((String) jsonValue.getString("ads"));
+        JSONObject jsonAds = new JSONObject(jsonValue.getString("ads"));
 
         List<Object> adObjList = new ArrayList<>();
         Iterator it = jsonAds.keys();
         // 不同广告位
         while (it.hasNext()) {
             String key = String.valueOf(it.next());
-            jsonAds.getString(key);
-            JSONObject o = new JSONObject((String) jsonAds.getString(key));
+            JSONObject o = new JSONObject(jsonAds.getString(key));
             // A missing type, placeCode, priority or agent throws JSONException out of the method,
             // which discards the entire list.
             String type = o.getString("type");

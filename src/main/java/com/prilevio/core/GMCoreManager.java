@@ -46,7 +46,7 @@ public class GMCoreManager {
      * is scheduled last, after channel, ad and statistics setup.
      */
     public void init(Activity activity) {
-        this.mActivity = activity;
+        mActivity = activity;
 
         int mNowOrientation = mActivity.getResources().getConfiguration().orientation;
 
@@ -68,7 +68,7 @@ public class GMCoreManager {
             // The channel class is looked up by name so this builds and runs without that library;
             // if it is absent, the exception is only printed. Passing null as the target requires
             // the looked-up method to be static.
-            Class.forName("com.prilevio.mzchannel.MZChannel").getMethod("onAttachedToWindow", Activity.class).invoke((Object) null, mActivity);
+            Class.forName("com.prilevio.mzchannel.MZChannel").getMethod("onAttachedToWindow", Activity.class).invoke(null, mActivity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public class GMCoreManager {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     boolean hasPhoneStatePermission = (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
-                    boolean hasStoragePermission = (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ? false : true);
+                    boolean hasStoragePermission = (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
 
                     // The whole list below is requested when either check fails, even if the other
@@ -168,7 +168,7 @@ public class GMCoreManager {
         GMTjManager.tjOnResume();
 
         try {
-            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onResume").invoke((Object) null);
+            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onResume").invoke(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,7 +178,7 @@ public class GMCoreManager {
         GMTjManager.tjOnPause();
 
         try {
-            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onPause").invoke((Object) null);
+            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onPause").invoke(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -192,7 +192,7 @@ public class GMCoreManager {
     public void onStop() {
         //如果是应用宝渠道，需调用以下代码
         try {
-            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onStop").invoke((Object) null);
+            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onStop").invoke(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,7 +201,7 @@ public class GMCoreManager {
     public void onDestroy() {
         //如果是应用宝渠道，需调用以下代码
         try {
-            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onDestroy").invoke((Object) null);
+            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onDestroy").invoke(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class GMCoreManager {
     public void onRestart() {
         //如果是应用宝渠道，需调用以下代码
         try {
-            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onRestart").invoke((Object) null);
+            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onRestart").invoke(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,7 +219,7 @@ public class GMCoreManager {
     public void onNewIntent(Intent intent) {
         //如果是应用宝渠道，需调用以下代码
         try {
-            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onNewIntent", Intent.class).invoke((Object) null, intent);
+            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onNewIntent", Intent.class).invoke(null, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,7 +231,7 @@ public class GMCoreManager {
             // The parameter classes must match the target signature exactly, with int.class rather
             // than Integer.class. A mismatch throws NoSuchMethodException, which is caught, and
             // the forward is skipped.
-            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onActivityResult", int.class, int.class, Intent.class).invoke((Object) null, requestCode, resultCode, data);
+            Class.forName("com.prilevio.yybchannel.YYBChannel").getMethod("onActivityResult", int.class, int.class, Intent.class).invoke(null, requestCode, resultCode, data);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -265,8 +265,7 @@ public class GMSystem {
     static void shake(){
         if(mActivity == null)return;
         Vibrator vibrator = (Vibrator) mActivity.getSystemService(Service.VIBRATOR_SERVICE);
-        // 0X96 is 150 milliseconds.
-        vibrator.vibrate(0X96);
+        vibrator.vibrate(150);
     }
 
     static void shakeTime(int milliseconds){
@@ -339,7 +338,6 @@ public class GMSystem {
                     allPermissionGranted = false;
                     break;
                 }
-                allPermissionGranted = true;
             }
 
             if (allPermissionGranted) {

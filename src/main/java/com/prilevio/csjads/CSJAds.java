@@ -185,14 +185,14 @@ public class CSJAds {
         adStatus = status;
         if (status.equals("GiveReward")) {
             try {
-                Class.forName("com.prilevio.core.GMAdManager").getMethod("videoGiveReward", String.class).invoke((Object) null, "1");
+                Class.forName("com.prilevio.core.GMAdManager").getMethod("videoGiveReward", String.class).invoke(null, "1");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (status.equals("GiveReward-NO")) {
             try {
-                Class.forName("com.prilevio.core.GMAdManager").getMethod("videoGiveReward", String.class).invoke((Object) null, "0");
+                Class.forName("com.prilevio.core.GMAdManager").getMethod("videoGiveReward", String.class).invoke(null, "0");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -480,7 +480,7 @@ public class CSJAds {
      */
     public void openBannerAd(final ViewGroup bannerAdContainer) {
         Log.d("11111111", "进入CSJ openBannerAd");
-        WindowManager wm = (WindowManager) mActivity.getWindowManager();
+        WindowManager wm = mActivity.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         // The SDK takes the size in dp, so the screen width is divided by the density.
