@@ -223,10 +223,10 @@ public class GMAdManager {
                 Object adObj = adObjList.get(i);
                 Class cl = adObj.getClass();
 
-                Field f1 = cl.getField("type");
-                String type = f1.get(adObj).toString();
-                Field f2 = cl.getField("adStatus");
-                String adStatus = f2.get(adObj).toString();
+                Field typeField = cl.getField("type");
+                String type = typeField.get(adObj).toString();
+                Field statusField = cl.getField("adStatus");
+                String adStatus = statusField.get(adObj).toString();
                 if (type.equals("RewardVideo") && adStatus.equals("LoadSuccess")) {
                     return true;
                 }
@@ -280,10 +280,10 @@ public class GMAdManager {
                 Object adObj = adObjList.get(i);
                 Class cl = adObj.getClass();
 
-                Field f1 = cl.getField("type");
-                String type = f1.get(adObj).toString();
-                Field f2 = cl.getField("adStatus");
-                String adStatus = f2.get(adObj).toString();
+                Field typeField = cl.getField("type");
+                String type = typeField.get(adObj).toString();
+                Field statusField = cl.getField("adStatus");
+                String adStatus = statusField.get(adObj).toString();
                 if (openType.equals("Banner")) {
                     if (type.equals("Banner")) {
                         mTempAdObjList.add(adObj);
@@ -322,8 +322,8 @@ public class GMAdManager {
             Object adObj = mTempAdObjList.get(i);
             Class cl = adObj.getClass();
             try {
-                Field f1 = cl.getField("priority");
-                String priority = f1.get(adObj).toString();
+                Field priorityField = cl.getField("priority");
+                String priority = priorityField.get(adObj).toString();
                 if (priority.equals("1")) {
                     tempObj = adObj;
                 }
@@ -374,10 +374,10 @@ public class GMAdManager {
                 Object adObj = adObjList.get(i);
                 Class cl = adObj.getClass();
 
-                Field f1 = cl.getField("adStatus");
-                String adStatus = f1.get(adObj).toString();
-                Field f2 = cl.getField("type");
-                String type = f2.get(adObj).toString();
+                Field statusField = cl.getField("adStatus");
+                String adStatus = statusField.get(adObj).toString();
+                Field typeField = cl.getField("type");
+                String type = typeField.get(adObj).toString();
 
                 if (type.equals("Interstitial_normal") || type.equals("Interstitial_video") || type.equals("RewardVideo")) {
                     if (adStatus.equals("Opened")) {
