@@ -48,8 +48,6 @@ public class GMCoreManager {
     public void init(Activity activity) {
         mActivity = activity;
 
-        int mNowOrientation = mActivity.getResources().getConfiguration().orientation;
-
         // 多渠道初始化SDK
         GMChannel.initChannel(activity);
 
