@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** The rules that the ad jobs rest on, over a config with a failing slot and an unknown agent. */
+/** The ad rules, over a config with a failing slot and an unknown agent. */
 @RunWith(RobolectricTestRunner.class)
 public class GMAdManagerTest {
 

@@ -32,7 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 
-/** The jobs that the game's JavaScript starts through JavaBridge, on a started AppActivity. */
+/** What the game's JavaScript starts through JavaBridge, on a started AppActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
